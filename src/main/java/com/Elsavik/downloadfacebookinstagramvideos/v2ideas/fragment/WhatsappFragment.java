@@ -71,7 +71,7 @@ public class WhatsappFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.addFrag(new WhatsappImageFragment(), "Image");
         adapter.addFrag(new WhatsappVideoFragment(), "Video");
         viewPager.setAdapter(adapter);

@@ -1,0 +1,6 @@
+// Stand-in for Android 16's WallpaperDescription, which SDK 35 lacks: Robolectric 4.18.1's
+// ShadowWallpaperManager names it in its methods, so WallpaperManager can't load on SDK 35 without it.
+package android.app.wallpaper;
+
+public final class WallpaperDescription {
+}

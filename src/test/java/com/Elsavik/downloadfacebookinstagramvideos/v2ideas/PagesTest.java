@@ -1,0 +1,150 @@
+package com.Elsavik.downloadfacebookinstagramvideos.v2ideas;
+
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.idle;
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.launch;
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.place;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.HomeActivity;
+import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.ImageViewActivity;
+import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.VideoViewActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+/** The status and saved-media pages, used through HomeActivity on files in external storage. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+    private final String storage = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static void click(RecyclerView list, int position, int button) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
+        idle();
+    }
+
+    private static Intent started(HomeActivity home, Class<?> activity) {
+        for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(activity.getSimpleName() + " was not started");
+    }
+
+    private static void navigate(HomeActivity home, int item) {
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
+        idle();
+    }
+
+    @Test
+    public void whatsappImageStatusesListNewestFirstWithAdRows() throws Exception {
+        install("com.whatsapp");
+        install("com.whatsapp.w4b");
+        place("WhatsApp/Media/.Statuses/old.jpg", 1000);
+        place("WhatsApp/Media/.Statuses/new.png", 3000);
+        place("WhatsApp/Media/.Statuses/mid.jpg", 2000);
+        place("WhatsApp/Media/.Statuses/clip.mp4", 4000);
+        place("WhatsApp Business/Media/.Statuses/biz.jpg", 5000);
+        HomeActivity home = launch();
+        RecyclerView list = home.findViewById(R.id.recyclerViewImage);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(3));
+
+        click(list, 0, R.id.img_view);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(list, 0, R.id.statusItem_imageView);
+        Intent view = started(home, ImageViewActivity.class);
+        assertEquals(storage + "/WhatsApp/Media/.Statuses/new.png", view.getStringExtra("path"));
+        assertEquals("online", view.getStringExtra("status"));
+        click(list, 0, R.id.img_download);
+        assertTrue(new File(storage + "/AllInOneSD/AllInOneSD-IMAGEs/new.png").isFile());
+    }
+
+    @Test
+    public void noInstalledAppShowsTheInfoText() {
+        HomeActivity home = launch();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txtinfo).getVisibility());
+    }
+
+    @Test
+    public void whatsappVideoStatusesLoadWhenTheTabIsShown() throws Exception {
+        install("com.whatsapp");
+        place("WhatsApp/Media/.Statuses/a.mp4", 1000);
+        place("WhatsApp/Media/.Statuses/b.wav", 2000);
+        HomeActivity home = launch();
+        RecyclerView list = home.findViewById(R.id.recyclerViewVideo);
+        assertEquals(null, list.getAdapter());
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(list, 0, R.id.img_download);
+        assertTrue(new File(storage + "/AllInOneSD/AllInOneSD-Videos/b.wav").isFile());
+    }
+
+    @Test
+    public void savedImagesViewAndDelete() throws Exception {
+        place("AllInOneSD/AllInOneSD-IMAGEs/first.jpg", 1000);
+        place("AllInOneSD/AllInOneSD-IMAGEs/second.jpg", 2000);
+        HomeActivity home = launch();
+        navigate(home, R.id.navigation_images);
+        RecyclerView list = home.findViewById(R.id.recyclerViewImage);
+        click(list, 0, R.id.statusItem_imageView);
+        Intent view = started(home, ImageViewActivity.class);
+        assertEquals(storage + "/AllInOneSD/AllInOneSD-IMAGEs/second.jpg", view.getStringExtra("path"));
+        assertEquals("ofline", view.getStringExtra("status"));
+        click(list, 1, R.id.img_download);
+        assertFalse(new File(storage + "/AllInOneSD/AllInOneSD-IMAGEs/first.jpg").exists());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recyclerViewImage)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedVideosViewAndDelete() throws Exception {
+        place("AllInOneSD/AllInOneSD-Videos/first.mp4", 1000);
+        place("AllInOneSD/AllInOneSD-Videos/second.mp4", 2000);
+        HomeActivity home = launch();
+        navigate(home, R.id.navigation_videos);
+        RecyclerView list = home.findViewById(R.id.recyclerViewVideo);
+        click(list, 0, R.id.playvideo);
+        Intent view = started(home, VideoViewActivity.class);
+        assertEquals(storage + "/AllInOneSD/AllInOneSD-Videos/second.mp4", view.getStringExtra("path"));
+        assertEquals("ofline", view.getStringExtra("status"));
+        click(list, 0, R.id.img_download);
+        assertFalse(new File(storage + "/AllInOneSD/AllInOneSD-Videos/second.mp4").exists());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recyclerViewVideo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void whatsappPageShowsItsListsAgainAfterAnotherPage() throws Exception {
+        install("com.whatsapp");
+        place("WhatsApp/Media/.Statuses/a.jpg", 1000);
+        HomeActivity home = launch();
+        navigate(home, R.id.navigation_instagram);
+        navigate(home, R.id.navigation_whatsapp);
+        RecyclerView list = home.findViewById(R.id.recyclerViewImage);
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
