@@ -47,6 +47,14 @@ public class ContentHandlerTest {
     }
 
     @Test
+    public void savingAMissingFileReportsTheFailure() {
+        HomeActivity home = launch();
+        ContentHandler.addContentToGallery(home, Environment.getExternalStorageDirectory() + "/gone.mp4", Const.VIDEOS);
+        assertEquals("Could not save the file", lastToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory() + Const.AllInOneSD_VIDEOS, "gone.mp4").exists());
+    }
+
+    @Test
     public void deleteReportsWhetherTheFileWasRemoved() throws Exception {
         HomeActivity home = launch();
         File saved = place("AllInOneSD/AllInOneSD-Videos/v.mp4", 1000);

@@ -80,6 +80,17 @@ public class InstagramTest {
     }
 
     @Test
+    public void resolutionThePostLacksSavesItsDisplayImage() throws Exception {
+        download("ImgPost", R.id.radioImages);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.resolution750).performClick();
+        dialog.findViewById(R.id.btnstartdownload).performClick();
+        awaitToast();
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "posts/ImgPost/1080.jpg").toPath()),
+                Files.readAllBytes(new File(images, "ImgPost.jpg").toPath()));
+    }
+
+    @Test
     public void videoIsSavedIntoTheVideosFolder() throws Exception {
         download("VidPost", R.id.radioVideos);
         assertEquals("Saved to " + videos + "/VidPost.mp4", awaitToast());

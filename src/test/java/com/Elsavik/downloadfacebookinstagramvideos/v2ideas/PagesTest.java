@@ -104,36 +104,32 @@ public class PagesTest {
         assertTrue(new File(storage + "/AllInOneSD/AllInOneSD-Videos/b.wav").isFile());
     }
 
-    @Test
-    public void savedImagesViewAndDelete() throws Exception {
-        place("AllInOneSD/AllInOneSD-IMAGEs/first.jpg", 1000);
-        place("AllInOneSD/AllInOneSD-IMAGEs/second.jpg", 2000);
+    /** Views the newer of two saved files, deletes the older, and sees the list rebuilt without it. */
+    private void savedPageViewsAndDeletes(int page, String folder, String extension, int listId, int viewButton, Class<?> viewer) throws Exception {
+        place(folder + "older" + extension, 1000);
+        place(folder + "newer" + extension, 2000);
         HomeActivity home = launch();
-        navigate(home, R.id.navigation_images);
-        RecyclerView list = home.findViewById(R.id.recyclerViewImage);
-        click(list, 0, R.id.statusItem_imageView);
-        Intent view = started(home, ImageViewActivity.class);
-        assertEquals(storage + "/AllInOneSD/AllInOneSD-IMAGEs/second.jpg", view.getStringExtra("path"));
+        navigate(home, page);
+        RecyclerView list = home.findViewById(listId);
+        click(list, 0, viewButton);
+        Intent view = started(home, viewer);
+        assertEquals(storage + "/" + folder + "newer" + extension, view.getStringExtra("path"));
         assertEquals("ofline", view.getStringExtra("status"));
         click(list, 1, R.id.img_download);
-        assertFalse(new File(storage + "/AllInOneSD/AllInOneSD-IMAGEs/first.jpg").exists());
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recyclerViewImage)).getAdapter().getItemCount());
+        assertFalse(new File(storage + "/" + folder + "older" + extension).exists());
+        assertEquals(1, ((RecyclerView) home.findViewById(listId)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedImagesViewAndDelete() throws Exception {
+        savedPageViewsAndDeletes(R.id.navigation_images, "AllInOneSD/AllInOneSD-IMAGEs/", ".jpg", R.id.recyclerViewImage,
+                R.id.statusItem_imageView, ImageViewActivity.class);
     }
 
     @Test
     public void savedVideosViewAndDelete() throws Exception {
-        place("AllInOneSD/AllInOneSD-Videos/first.mp4", 1000);
-        place("AllInOneSD/AllInOneSD-Videos/second.mp4", 2000);
-        HomeActivity home = launch();
-        navigate(home, R.id.navigation_videos);
-        RecyclerView list = home.findViewById(R.id.recyclerViewVideo);
-        click(list, 0, R.id.playvideo);
-        Intent view = started(home, VideoViewActivity.class);
-        assertEquals(storage + "/AllInOneSD/AllInOneSD-Videos/second.mp4", view.getStringExtra("path"));
-        assertEquals("ofline", view.getStringExtra("status"));
-        click(list, 0, R.id.img_download);
-        assertFalse(new File(storage + "/AllInOneSD/AllInOneSD-Videos/second.mp4").exists());
-        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recyclerViewVideo)).getAdapter().getItemCount());
+        savedPageViewsAndDeletes(R.id.navigation_videos, "AllInOneSD/AllInOneSD-Videos/", ".mp4", R.id.recyclerViewVideo,
+                R.id.playvideo, VideoViewActivity.class);
     }
 
     @Test

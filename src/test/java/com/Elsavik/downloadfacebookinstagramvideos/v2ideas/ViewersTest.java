@@ -59,13 +59,18 @@ public class ViewersTest {
         assertEquals(screen.heightPixels, wallpaper.getHeight());
     }
 
-    @Test
-    public void imageViewerDeletesAndCloses() throws Exception {
-        File saved = place("AllInOneSD/AllInOneSD-IMAGEs/s.png", 1000);
-        ImageViewActivity viewer = open(ImageViewActivity.class, saved, "ofline");
+    /** With "ofline", the third button deletes the file and closes the viewer. */
+    private static void deletesAndCloses(Class<? extends Activity> viewerClass, String path) throws Exception {
+        File saved = place(path, 1000);
+        Activity viewer = open(viewerClass, saved, "ofline");
         viewer.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
         assertFalse(saved.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void imageViewerDeletesAndCloses() throws Exception {
+        deletesAndCloses(ImageViewActivity.class, "AllInOneSD/AllInOneSD-IMAGEs/s.png");
     }
 
     @Test
@@ -87,10 +92,6 @@ public class ViewersTest {
 
     @Test
     public void videoViewerDeletesAndCloses() throws Exception {
-        File saved = place("AllInOneSD/AllInOneSD-Videos/v.mp4", 1000);
-        VideoViewActivity viewer = open(VideoViewActivity.class, saved, "ofline");
-        viewer.findViewById(R.id.material_design_floating_action_menu_item3).performClick();
-        assertFalse(saved.exists());
-        assertTrue(viewer.isFinishing());
+        deletesAndCloses(VideoViewActivity.class, "AllInOneSD/AllInOneSD-Videos/v.mp4");
     }
 }

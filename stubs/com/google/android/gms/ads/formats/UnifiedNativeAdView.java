@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' UnifiedNativeAdView (no registry here serves the SDK): a plain
-// box that keeps the view registered for each asset.
+// box. The stand-in serves no native ads, so the views registered for the assets are not kept.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,47 +8,34 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
-    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
-            storeView, advertiserView;
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 
     public void setStarRatingView(View view) {
-        starRatingView = view;
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setAdvertiserView(View view) {
-        advertiserView = view;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -37,18 +38,21 @@ public class HomeActivity extends AppCompatActivity implements InstagramFragment
         Const.WHATSAPP_BUSINESS_INSTALL = isInstalled("com.whatsapp.w4b");
         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         BottomNavigationView navigation = findViewById(R.id.navigation);
-        navigation.setOnNavigationItemSelectedListener(item -> {
-            toolbar.setTitle(item.getTitle());
-            if (item.getItemId() == R.id.navigation_whatsapp) {
-                show(new WhatsappFragment());
-            } else if (item.getItemId() == R.id.navigation_instagram) {
-                show(new InstagramFragment());
-            } else if (item.getItemId() == R.id.navigation_images) {
-                show(new ImageDownloadFragment());
-            } else {
-                show(new VideoDownloadFragment());
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                toolbar.setTitle(item.getTitle());
+                if (item.getItemId() == R.id.navigation_whatsapp) {
+                    show(new WhatsappFragment());
+                } else if (item.getItemId() == R.id.navigation_instagram) {
+                    show(new InstagramFragment());
+                } else if (item.getItemId() == R.id.navigation_images) {
+                    show(new ImageDownloadFragment());
+                } else {
+                    show(new VideoDownloadFragment());
+                }
+                return true;
             }
-            return true;
         });
         if (savedInstanceState == null) {
             show(new WhatsappFragment());

@@ -31,19 +31,27 @@ public class FetchDataFromInstaServer {
      * display image.
      */
     public static void getDownloadLink(final Context context, final String link, final String resolution) {
-        new Thread(() -> {
-            String message;
-            int icon;
-            try {
-                message = "Saved to " + download(link, resolution).getAbsolutePath();
-                icon = R.drawable.ic_download_black;
-            } catch (Exception e) {
-                message = "Could not download this post";
-                icon = R.drawable.ic_delete;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String message;
+                int icon;
+                try {
+                    message = "Saved to " + download(link, resolution).getAbsolutePath();
+                    icon = R.drawable.ic_download_black;
+                } catch (Exception e) {
+                    message = "Could not download this post";
+                    icon = R.drawable.ic_delete;
+                }
+                final String toast = message;
+                final int img = icon;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CustomToast.showToast(context, toast, img);
+                    }
+                });
             }
-            final String toast = message;
-            final int img = icon;
-            new Handler(Looper.getMainLooper()).post(() -> CustomToast.showToast(context, toast, img));
         }).start();
     }
 
