@@ -40,6 +40,7 @@ public class InstagramTest {
     @Before
     public void setUp() throws Exception {
         place("posts/ImgPost/640.jpg", 1000);
+        // PNG bytes under a .jpg name, so that the two widths' files differ.
         place("posts/ImgPost/1080.png", 1000).renameTo(new File(Environment.getExternalStorageDirectory(), "posts/ImgPost/1080.jpg"));
         place("posts/VidPost/video.mp4", 1000);
         server = new InstagramServer(new File(Environment.getExternalStorageDirectory(), "posts"), 0);
@@ -68,26 +69,25 @@ public class InstagramTest {
         return lastToast();
     }
 
-    @Test
-    public void imageIsSavedAtTheChosenResolution() throws Exception {
+    /** Downloads ImgPost's image at the resolution of the given button; checks it is the post's file named. */
+    private void saveImage(int resolution, String expectedFile) throws Exception {
         download("ImgPost", R.id.radioImages);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.resolution640).performClick();
+        dialog.findViewById(resolution).performClick();
         dialog.findViewById(R.id.btnstartdownload).performClick();
         assertEquals("Saved to " + images + "/ImgPost.jpg", awaitToast());
-        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "posts/ImgPost/640.jpg").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "posts/ImgPost/" + expectedFile).toPath()),
                 Files.readAllBytes(new File(images, "ImgPost.jpg").toPath()));
     }
 
     @Test
+    public void imageIsSavedAtTheChosenResolution() throws Exception {
+        saveImage(R.id.resolution640, "640.jpg");
+    }
+
+    @Test
     public void resolutionThePostLacksSavesItsDisplayImage() throws Exception {
-        download("ImgPost", R.id.radioImages);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.resolution750).performClick();
-        dialog.findViewById(R.id.btnstartdownload).performClick();
-        awaitToast();
-        assertArrayEquals(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "posts/ImgPost/1080.jpg").toPath()),
-                Files.readAllBytes(new File(images, "ImgPost.jpg").toPath()));
+        saveImage(R.id.resolution750, "1080.jpg");
     }
 
     @Test
