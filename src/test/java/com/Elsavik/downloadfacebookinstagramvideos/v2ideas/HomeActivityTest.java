@@ -1,12 +1,12 @@
 package com.Elsavik.downloadfacebookinstagramvideos.v2ideas;
 
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.idle;
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.launch;
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.idle;
-import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.launch;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class HomeActivityTest {
     @Test
     public void introOpensOnFirstStartOnlyUntilDone() {
         HomeActivity home = launch();
-        Intent started = startedIntro(home);
+        Intent started = started(home, AppIntroActivity.class);
 
         ActivityController<AppIntroActivity> intro = Robolectric.buildActivity(AppIntroActivity.class, started).setup();
         idle();
@@ -52,18 +52,9 @@ public class HomeActivityTest {
         assertFalse(home.getSharedPreferences(Const.MyPREFERENCES, Context.MODE_PRIVATE).getBoolean("AppIntro", true));
 
         HomeActivity again = launch();
-        assertNull(startedIntro(again));
+        assertNull(started(again, AppIntroActivity.class));
     }
 
-    /** The intro among the activities that home started (it also asks for the storage permission). */
-    private static Intent startedIntro(HomeActivity home) {
-        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (started.getComponent() != null && started.getComponent().getClassName().equals(AppIntroActivity.class.getName())) {
-                return started;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void navigationShowsEachPageWithItsTitle() {

@@ -3,6 +3,7 @@ package com.Elsavik.downloadfacebookinstagramvideos.v2ideas;
 import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.idle;
 import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.launch;
 import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.place;
+import static com.Elsavik.downloadfacebookinstagramvideos.v2ideas.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,15 +44,6 @@ public class PagesTest {
     private static void click(RecyclerView list, int position, int button) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(button).performClick();
         idle();
-    }
-
-    private static Intent started(HomeActivity home, Class<?> activity) {
-        for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(activity.getSimpleName() + " was not started");
     }
 
     private static void navigate(HomeActivity home, int item) {

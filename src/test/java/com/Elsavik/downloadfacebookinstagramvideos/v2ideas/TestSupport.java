@@ -2,6 +2,7 @@ package com.Elsavik.downloadfacebookinstagramvideos.v2ideas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -53,6 +54,19 @@ final class TestSupport {
     /** Runs the main thread's work of the next 100 ms: layout passes and delayed loads. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * The intent that home started for activity, or null; the other starts (such as the storage
+     * permission request) are passed over.
+     */
+    static Intent started(HomeActivity home, Class<?> activity) {
+        for (Intent intent; (intent = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** The message of the latest CustomToast, or null when none was shown. */

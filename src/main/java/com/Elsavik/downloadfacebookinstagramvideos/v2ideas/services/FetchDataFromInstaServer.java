@@ -66,11 +66,11 @@ public class FetchDataFromInstaServer {
         }
         JSONObject media = new JSONObject(json).getJSONObject("graphql").getJSONObject("shortcode_media");
         String fileUrl;
-        File folder;
+        String folderPath;
         String name = media.getString("shortcode");
         if (media.getBoolean("is_video")) {
             fileUrl = media.getString("video_url");
-            folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Const.AllInOneSD_VIDEOS);
+            folderPath = Const.AllInOneSD_VIDEOS;
             name += ".mp4";
         } else {
             fileUrl = media.getString("display_url");
@@ -81,9 +81,10 @@ public class FetchDataFromInstaServer {
                     fileUrl = resources.getJSONObject(i).getString("src");
                 }
             }
-            folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Const.AllInOneSD_IMAGES);
+            folderPath = Const.AllInOneSD_IMAGES;
             name += ".jpg";
         }
+        File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + folderPath);
         folder.mkdirs();
         File target = new File(folder, name);
         try (InputStream in = new URL(fileUrl).openStream()) {
