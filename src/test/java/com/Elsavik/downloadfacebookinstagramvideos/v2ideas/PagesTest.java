@@ -19,13 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.HomeActivity;
 import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.ImageViewActivity;
 import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.activity.VideoViewActivity;
+import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.fragment.WhatsappVideoFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -96,6 +99,20 @@ public class PagesTest {
         assertTrue(new File(storage + "/AllInOneSD/AllInOneSD-Videos/b.wav").isFile());
     }
 
+    /** The pager may tell the Video tab that it shows before its views exist: it loads once they do. */
+    @Test
+    public void whatsappVideoTabShownBeforeItsViewsLoadsWhenTheyExist() throws Exception {
+        install("com.whatsapp");
+        place("WhatsApp/Media/.Statuses/a.mp4", 1000);
+        HomeActivity home = launch();
+        WhatsappVideoFragment tab = new WhatsappVideoFragment();
+        tab.setUserVisibleHint(true);
+        idle();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.container, tab).commitNow();
+        idle();
+        assertEquals(1, ((RecyclerView) tab.getView().findViewById(R.id.recyclerViewVideo)).getAdapter().getItemCount());
+    }
+
     /** Views the newer of two saved files, deletes the older, and sees the list rebuilt without it. */
     private void savedPageViewsAndDeletes(int page, String folder, String extension, int listId, int viewButton, Class<?> viewer) throws Exception {
         place(folder + "older" + extension, 1000);
@@ -134,5 +151,35 @@ public class PagesTest {
         RecyclerView list = home.findViewById(R.id.recyclerViewImage);
         assertTrue(list.isShown());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * Opens a saved page before its folder exists (the info text shows, no spinner is left), then
+     * saves a file and comes back to the app: the list shows it in place of the info text.
+     */
+    private void savedPageShowsFilesSavedWhileAway(int page, String file, int listId) throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        navigate(home, page);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txtinfo).getVisibility());
+        View spinner = home.findViewById(R.id.simpleProgressBar); // the images page has none
+        assertTrue(spinner == null || spinner.getVisibility() == View.GONE);
+        place(file, 1000);
+        controller.pause().resume();
+        idle();
+        assertEquals(View.GONE, home.findViewById(R.id.txtinfo).getVisibility());
+        RecyclerView list = home.findViewById(listId);
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedImagesShowImagesSavedWhileAway() throws Exception {
+        savedPageShowsFilesSavedWhileAway(R.id.navigation_images, "AllInOneSD/AllInOneSD-IMAGEs/a.jpg", R.id.recyclerViewImage);
+    }
+
+    @Test
+    public void savedVideosShowVideosSavedWhileAway() throws Exception {
+        savedPageShowsFilesSavedWhileAway(R.id.navigation_videos, "AllInOneSD/AllInOneSD-Videos/a.mp4", R.id.recyclerViewVideo);
     }
 }

@@ -132,9 +132,13 @@ this.context=this;
 
     /**
      * The screen size must be read before scaling, because SetBitmapSize reads width and height. A
-     * failure in setBitmap is only printed, and no toast is shown.
+     * failure in setBitmap is only printed, and no toast is shown. An image that could not be
+     * decoded has no bitmap to scale, and the wallpaper is left as it is.
      */
     private void setAsWallPaper() {
+        if (bitmap1 == null) {
+            return;
+        }
         GetScreenWidthHeight();
         SetBitmapSize();
         wallpaperManager = WallpaperManager.getInstance(this);

@@ -124,6 +124,8 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
             txtinfo.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
+            txtinfo.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // The adapter receives the blank entries too, so its positions equal imageFiles
             // indices.
             statusImageAdapter = new StatusImageAdapter(context, imageFiles, hiddenpath.getAbsolutePath(), ImageDownloadFragment.this, "ofline");

@@ -117,9 +117,11 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         hiddenpath.list();
         videoFiles = new ArrayList<>();
         File f = new File(hiddenpath.getAbsolutePath());
-        // listFiles gives null for a missing or unreadable folder, and the sort then throws; only
-        // the onResume path catches that.
+        // listFiles gives null for a missing or unreadable folder, which lists as empty.
         File[] files = f.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         Long lastModifiedFile = 0L;
         // Newest first by lastModified.
         Arrays.sort(files, new Comparator() {
@@ -162,6 +164,8 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
             txtinfo.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
+            txtinfo.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             statusVideoAdapter = new StatusVideoAdapter(videoFiles, hiddenpath.getAbsolutePath(), getContext(), VideoDownloadFragment.this, "ofline");
             //   Set Adapter to Recycler View
             recyclerView.setAdapter(statusVideoAdapter);

@@ -56,6 +56,10 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
         context = getActivity();
         ((HomeActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
         setupView(rootView);
+        // A visible hint that came before the views were bound loads the list now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return rootView;
     }
 
@@ -86,15 +90,15 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
     }
 
     /**
-     * setUPList uses the views bound in onCreateView, and the hint may arrive before that; the 100
-     * ms delay is all that orders them. Two visible hints within the delay queue two loads, and
-     * each rebuilds videoFiles from scratch. The no-arg Handler posts to the calling thread's
-     * looper, so the load runs on that thread.
+     * setUPList uses the views bound in onCreateView, so a hint that comes before them loads
+     * nothing here, and onCreateView takes it up. Two visible hints within the delay queue two
+     * loads, and each rebuilds videoFiles from scratch. The no-arg Handler posts to the calling
+     * thread's looper, so the load runs on that thread.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isVisible) {
+        if (isVisibleToUser && isVisible && recyclerView != null) {
             // Load the list shortly after the tab becomes visible
             new Handler().postDelayed(new Runnable() {
                 @Override
