@@ -61,9 +61,9 @@ this.context=this;
         // wallpaper copy is scaled from.
         bitmapDrawable=(BitmapDrawable)imageView.getDrawable();
         bitmap1=bitmapDrawable.getBitmap();
-        floatingActionButton1 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item1);
-        floatingActionButton2 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item2);
-        floatingActionButton3 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item3);
+        floatingActionButton1 = findViewById(R.id.material_design_floating_action_menu_item1);
+        floatingActionButton2 = findViewById(R.id.material_design_floating_action_menu_item2);
+        floatingActionButton3 = findViewById(R.id.material_design_floating_action_menu_item3);
         // Any status other than these two exact spellings leaves the button as laid out, and its
         // click then does nothing.
         if (status.equals("online")){

@@ -51,9 +51,9 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         // Playback is positioned at 1 ms before it starts, not at 0.
         videoView.seekTo(1);
         videoView.start();
-        floatingActionButton1 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item1);
-        floatingActionButton3 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item3);
-        floatingActionButton2 = (FloatingActionButton) findViewById(R.id.material_design_floating_action_menu_item2);
+        floatingActionButton1 = findViewById(R.id.material_design_floating_action_menu_item1);
+        floatingActionButton3 = findViewById(R.id.material_design_floating_action_menu_item3);
+        floatingActionButton2 = findViewById(R.id.material_design_floating_action_menu_item2);
 
         if (status.equals("online")) {
             floatingActionButton3.setLabelText("Save");

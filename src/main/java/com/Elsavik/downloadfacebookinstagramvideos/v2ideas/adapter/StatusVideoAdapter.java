@@ -2,7 +2,6 @@ package com.Elsavik.downloadfacebookinstagramvideos.v2ideas.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -94,7 +93,6 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the thumbnail blank. MINI_KIND gives a reduced-size frame, and it is decoded
                 // again on every bind.
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videofullpath, MediaStore.Video.Thumbnails.MINI_KIND);
-                final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                 contentViewHolder.videoView.setImageBitmap(bitmap);
                 // Callbacks receive the position captured at bind time and the adapter-wide path,
                 // not the item's own path. The receiver must look up the item by position.

@@ -64,22 +64,18 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
      * successful delete.
      */
     private void setUPList() {
-        new ArrayList<>();
         Log.i("LOAD", "------------- " + Environment.getExternalStorageDirectory());
         Log.i("LOAD", "------------- " + Environment.getExternalStorageDirectory().getAbsolutePath());
         Log.i("LOAD", "------------- " + Environment.getExternalStorageDirectory().getAbsolutePath() + Const.AllInOneSD_IMAGES);
         // The constant is appended with no separator, so it must carry its own leading slash.
         hiddenpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Const.AllInOneSD_IMAGES);
         Log.i("LOAD", "------------- " + hiddenpath.getAbsolutePath());
-        hiddenpath.list();
         try {
             imageFiles = new ArrayList<>();
-            File f = new File(hiddenpath.getAbsolutePath());
             // listFiles gives null for a missing or unreadable folder. The next line then throws
             // into the catch with imageFiles still empty, so the info text shows.
-            File[] files = f.listFiles();
+            File[] files = hiddenpath.listFiles();
             Log.d("Files", "Size: " + files.length);
-            Long lastModifiedFile = 0L;
             // Newest first: a larger lastModified sorts earlier.
             Arrays.sort(files, new Comparator() {
                 public int compare(Object o1, Object o2) {
@@ -98,9 +94,6 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
                 // stored entry is a full path, folder + "/" + name.
                 if (getextentionName.endsWith(Const.jpgPattern) || getextentionName.endsWith(Const.pngPattern)) {
                     imageFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
-                }
-                if (lastModifiedFile < files[i].lastModified()) {
-                    lastModifiedFile = files[i].lastModified();
                 }
             }
             Log.i("LOAD", "------------- ? " + hiddenpath.canRead());

@@ -105,7 +105,6 @@ public class InstagramFragment extends Fragment {
                 String resolution = radioButton[0].getText().toString();
                 dialog.dismiss();
                 FetchDataFromInstaServer.getDownloadLink(context, requestUrl, resolution);
-                radioButton[0].getText().toString();
                 Log.i("Requsted Url", "requestedurl: " + requestUrl);
             }
         });

@@ -114,15 +114,12 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         // The constant is appended with no separator, as on the image page.
         hiddenpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + Const.AllInOneSD_VIDEOS);
         Log.i("LOAD", "------------- " + hiddenpath.getAbsolutePath());
-        hiddenpath.list();
         videoFiles = new ArrayList<>();
-        File f = new File(hiddenpath.getAbsolutePath());
         // listFiles gives null for a missing or unreadable folder, which lists as empty.
-        File[] files = f.listFiles();
+        File[] files = hiddenpath.listFiles();
         if (files == null) {
             files = new File[0];
         }
-        Long lastModifiedFile = 0L;
         // Newest first by lastModified.
         Arrays.sort(files, new Comparator() {
             public int compare(Object o1, Object o2) {
@@ -140,9 +137,6 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
             // Case-sensitive suffix match against the two pattern constants.
             if (getextentionName.endsWith(Const.mp4Pattern) || getextentionName.endsWith(Const.wavPattern)) {
                 videoFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
-            }
-            if (lastModifiedFile < files[i].lastModified()) {
-                lastModifiedFile = files[i].lastModified();
             }
         }
         Log.i("LOAD", "------------- ? " + hiddenpath.canRead());

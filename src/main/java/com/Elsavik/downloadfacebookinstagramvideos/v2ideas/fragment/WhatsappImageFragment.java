@@ -72,7 +72,7 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
     }
 
     private void setupView(ViewGroup rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewImage);
+        recyclerView = rootView.findViewById(R.id.recyclerViewImage);
         progressBar = rootView.findViewById(R.id.simpleProgressBar);
         txtinfo = rootView.findViewById(R.id.txtinfo);
         setUPList();
@@ -141,15 +141,13 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
         // statusPath is appended to the storage root as is, so it must begin with a path
         // separator.
         hiddenpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + statusPath);
-        File yourDir = new File(hiddenpath.getAbsolutePath());
-        File[] files = yourDir.listFiles();     /* Here we find the files in the status folder */
+        File[] files = hiddenpath.listFiles();     /* Here we find the files in the status folder */
         // listFiles returns null when the folder is missing or unreadable; that folder then adds
         // nothing.
         if (files == null) {
             return;
         }
         Log.d("Files", "Size: " + files.length);
-        Long latestmodified = 0L;
         // Newest files first
         Arrays.sort(files, new Comparator() {
             public int compare(Object o1, Object o2) {
@@ -170,8 +168,6 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
             if (file_path.endsWith(Const.jpgPattern) || file_path.endsWith(Const.pngPattern)) {
                 imageFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
             }
-            if (latestmodified < files[i].lastModified())
-                latestmodified = files[i].lastModified();
         }
     }
 
@@ -205,7 +201,7 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
 
 
     private void quickImageView(View itemView, Context mcontext, String imageview) {
-        View dialogLayout = getLayoutInflater().inflate(R.layout.quick_image, (ViewGroup) itemView.findViewById(R.id.handelImage));
+        View dialogLayout = getLayoutInflater().inflate(R.layout.quick_image, itemView.findViewById(R.id.handelImage));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
         builder.setView(dialogLayout);

@@ -67,7 +67,7 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
      * Only binds views; the list is loaded from setUserVisibleHint.
      */
     private void setupView(ViewGroup rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewVideo);
+        recyclerView = rootView.findViewById(R.id.recyclerViewVideo);
         progressBar = rootView.findViewById(R.id.simpleProgressBar);
         txtinfo = rootView.findViewById(R.id.txtinfo);
     }
@@ -127,14 +127,12 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
         // statusPath is appended to the storage root as is, so it must begin with a path
         // separator.
         hiddenpath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + statusPath);
-        File yourDir = new File(hiddenpath.getAbsolutePath());
-        File[] files = yourDir.listFiles();     /* Here we find the files in the status folder */
+        File[] files = hiddenpath.listFiles();     /* Here we find the files in the status folder */
         // A missing or unreadable folder makes listFiles return null and contributes nothing.
         if (files == null) {
             return;
         }
         Log.d("Files", "Size: "+ files.length);
-        Long latestmodified = 0L;
         // Newest files first
         Arrays.sort(files, new Comparator() {
             public int compare(Object o1, Object o2) {
@@ -155,8 +153,6 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
             if (file_path.endsWith(Const.mp4Pattern) || file_path.endsWith(Const.wavPattern)) {
                 videoFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
             }
-            if (latestmodified < files[i].lastModified())
-                latestmodified = files[i].lastModified();
         }
     }
 
@@ -186,7 +182,7 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
     }
 
     private void quickVideoView(View itemView, Context mcontext, String videoview) {
-        View dialogLayout = getLayoutInflater().inflate(R.layout.quick_video, (ViewGroup) itemView.findViewById(R.id.handelVideo));
+        View dialogLayout = getLayoutInflater().inflate(R.layout.quick_video, itemView.findViewById(R.id.handelVideo));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
         builder.setView(dialogLayout);

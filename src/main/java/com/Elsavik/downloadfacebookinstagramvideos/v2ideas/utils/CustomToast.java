@@ -23,8 +23,8 @@ public class CustomToast {
         // With no parent, the root's layout params are not applied; the toast window sizes the
         // view.
         View layout = inflater.inflate(R.layout.custom_toast_layout, null);
-        TextView text = (TextView) layout.findViewById(R.id.toastmsg);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.toastimg);
+        TextView text = layout.findViewById(R.id.toastmsg);
+        ImageView imageView = layout.findViewById(R.id.toastimg);
 
         text.setText(message);
         imageView.setBackgroundResource(img);
