@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.R;
 import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.utils.CommonMethods;
+import com.Elsavik.downloadfacebookinstagramvideos.v2ideas.utils.Const;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class StatusImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Ad slots are positions 3, 6, 9, and so on; position 0 is excluded by the position > 1
         // test. With 7 entries: 0, 1 and 2 are content, 3 is an ad, 4 and 5 are content, 6 is an
         // ad.
-        return (position % 3 == 0 && position > 1) ? AD_VIEW_HOLDER : CONTENT_VIEW_HOLDER;
+        return (position % Const.ITEMS_PER_AD == 0 && position > 1) ? AD_VIEW_HOLDER : CONTENT_VIEW_HOLDER;
     }
 
     @Override

@@ -101,10 +101,10 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
             // three paths before the first blank and two between later ones. Example: 7 paths
             // become 10 entries with blanks at 3, 6 and 9; 3 paths get one trailing blank; 2 paths
             // get none.
-            int x = 3;
+            int x = Const.ITEMS_PER_AD;
             while (x <= imageFiles.size()) {
                 imageFiles.add(x, "");
-                x = x + 3;
+                x = x + Const.ITEMS_PER_AD;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -144,10 +144,10 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         loader.loadImages(Environment.getExternalStorageState());
         // Same spacing as the image list: blank strings at 3, 6, 9…. Example: 4 paths become 5
         // entries with a blank at index 3.
-        int x = 3;
+        int x = Const.ITEMS_PER_AD;
         while (x <= videoFiles.size()) {
             videoFiles.add(x, "");
-            x = x + 3;
+            x = x + Const.ITEMS_PER_AD;
         }
 
         // Set Layout Manager for Recycler View

@@ -178,7 +178,7 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
      */
     private void setupAdapter() {
         // Insert an empty placeholder entry after every 3 items
-        int offset = 3;
+        int offset = Const.ITEMS_PER_AD;
         for (int i = offset; i <= imageFiles.size(); i = i + offset) {
             imageFiles.add(i, "");
         }

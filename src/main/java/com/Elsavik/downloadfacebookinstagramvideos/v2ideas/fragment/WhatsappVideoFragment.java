@@ -163,7 +163,7 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
      */
     private void setupAdapter() {
         // Insert an empty placeholder entry after every 3 items
-        int offset = 3;
+        int offset = Const.ITEMS_PER_AD;
         for (int i = offset; i <= videoFiles.size(); i = i+offset) {
             videoFiles.add(i, "");
         }
