@@ -29,13 +29,13 @@ import java.io.IOException;
  * becomes Save when "status" is "online" and Delete when it is "ofline".
  */
 public class ImageViewActivity extends AppCompatActivity implements View.OnClickListener {
-    String imageUrl;
+    String imagePath;
     ZoomageView imageView;
-    FloatingActionButton floatingActionButton1, floatingActionButton2, floatingActionButton3;
+    FloatingActionButton shareButton, wallpaperButton, saveOrDeleteButton;
     DisplayMetrics displayMetrics;
     BitmapDrawable bitmapDrawable;
-    Bitmap bitmap1;
-    Bitmap bitmap2;
+    Bitmap imageBitmap;
+    Bitmap wallpaperBitmap;
     WallpaperManager wallpaperManager;
     int width;
     int height;
@@ -50,33 +50,33 @@ this.context=this;
         imageView=findViewById(R.id.detail_imageViews);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent=getIntent();
-      imageUrl=  intent.getStringExtra("path");
+      imagePath=  intent.getStringExtra("path");
         status=intent.getStringExtra("status");
         // decodeFile returns null when the file cannot be decoded, and the view is then left
         // without a bitmap.
-        Bitmap newbitmap = BitmapFactory.decodeFile(imageUrl);
+        Bitmap newbitmap = BitmapFactory.decodeFile(imagePath);
         imageView.setImageBitmap(newbitmap);
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-        // bitmap1 is the decoded image read back from the view. It is the source that the
+        // imageBitmap is the decoded image read back from the view. It is the source that the
         // wallpaper copy is scaled from.
         bitmapDrawable=(BitmapDrawable)imageView.getDrawable();
-        bitmap1=bitmapDrawable.getBitmap();
-        floatingActionButton1 = findViewById(R.id.material_design_floating_action_menu_item1);
-        floatingActionButton2 = findViewById(R.id.material_design_floating_action_menu_item2);
-        floatingActionButton3 = findViewById(R.id.material_design_floating_action_menu_item3);
+        imageBitmap=bitmapDrawable.getBitmap();
+        shareButton = findViewById(R.id.material_design_floating_action_menu_item1);
+        wallpaperButton = findViewById(R.id.material_design_floating_action_menu_item2);
+        saveOrDeleteButton = findViewById(R.id.material_design_floating_action_menu_item3);
         // Any status other than these two exact spellings leaves the button as laid out, and its
         // click then does nothing.
         if (status.equals("online")){
-            floatingActionButton3.setLabelText("Save");
-            floatingActionButton3.setImageResource(R.drawable.fab_download);
+            saveOrDeleteButton.setLabelText("Save");
+            saveOrDeleteButton.setImageResource(R.drawable.fab_download);
         }
         else if (status.equals("ofline")){
-            floatingActionButton3.setLabelText("Delete");
-            floatingActionButton3.setImageResource(R.drawable.fab_delte);
+            saveOrDeleteButton.setLabelText("Delete");
+            saveOrDeleteButton.setImageResource(R.drawable.fab_delte);
         }
-        floatingActionButton3.setOnClickListener(this);
-        floatingActionButton1.setOnClickListener(this);
-        floatingActionButton2.setOnClickListener(this);
+        saveOrDeleteButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        wallpaperButton.setOnClickListener(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ this.context=this;
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.material_design_floating_action_menu_item1) {
-            ContentHandler.shareImageFromApp(context, imageUrl);
+            ContentHandler.shareImageFromApp(context, imagePath);
 
         } else if (v.getId() == R.id.material_design_floating_action_menu_item2) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -115,13 +115,13 @@ this.context=this;
 
         } else if (v.getId() == R.id.material_design_floating_action_menu_item3) {
             if (status.equals("online")){
-                ContentHandler.addContentToGallery(context, imageUrl, "images");
+                ContentHandler.addContentToGallery(context, imagePath, "images");
 
             }
             else if (status.equals("ofline")){
                // The screen closes only when the delete reports success, so after a failed delete
                // the image stays on screen.
-               boolean res= ContentHandler.deleteContentFromGallery(context, imageUrl);
+               boolean res= ContentHandler.deleteContentFromGallery(context, imagePath);
                if (res){
                    finish();
                }
@@ -136,14 +136,14 @@ this.context=this;
      * decoded has no bitmap to scale, and the wallpaper is left as it is.
      */
     private void setAsWallPaper() {
-        if (bitmap1 == null) {
+        if (imageBitmap == null) {
             return;
         }
         GetScreenWidthHeight();
         SetBitmapSize();
         wallpaperManager = WallpaperManager.getInstance(this);
         try {
-            wallpaperManager.setBitmap(bitmap2);
+            wallpaperManager.setBitmap(wallpaperBitmap);
             wallpaperManager.suggestDesiredDimensions(width, height);
             Toast.makeText(context, "WallPaper set successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
@@ -165,6 +165,6 @@ this.context=this;
      */
     public void SetBitmapSize(){
         // Creating a scaled or resized bitmap using scaled bitmap method.
-        bitmap2 = Bitmap.createScaledBitmap(bitmap1, width, height, false);
+        wallpaperBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 }

@@ -22,9 +22,9 @@ import com.github.clans.fab.FloatingActionButton;
  * save-or-delete buttons all act on that same path.
  */
 public class VideoViewActivity extends AppCompatActivity implements View.OnClickListener {
-    String imageUrl;
+    String videoPath;
     VideoView videoView;
-    FloatingActionButton floatingActionButton1, floatingActionButton2, floatingActionButton3;
+    FloatingActionButton shareButton, playPauseButton, saveOrDeleteButton;
     Context context;
     String status = "";
 
@@ -39,32 +39,32 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_video_view);
         context = this;
         Intent intent = getIntent();
-        imageUrl = intent.getStringExtra("path");
+        videoPath = intent.getStringExtra("path");
         status = intent.getStringExtra("status");
-        Log.i("Video Url", "onCreate: video url \n " + imageUrl);
+        Log.i("Video Url", "onCreate: video url \n " + videoPath);
         videoView = findViewById(R.id.currentVideoView);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
-        Uri videoUri = Uri.parse(imageUrl);
+        Uri videoUri = Uri.parse(videoPath);
         videoView.setMediaController(mediaController);
         videoView.setVideoURI(videoUri);
         // Playback is positioned at 1 ms before it starts, not at 0.
         videoView.seekTo(1);
         videoView.start();
-        floatingActionButton1 = findViewById(R.id.material_design_floating_action_menu_item1);
-        floatingActionButton3 = findViewById(R.id.material_design_floating_action_menu_item3);
-        floatingActionButton2 = findViewById(R.id.material_design_floating_action_menu_item2);
+        shareButton = findViewById(R.id.material_design_floating_action_menu_item1);
+        saveOrDeleteButton = findViewById(R.id.material_design_floating_action_menu_item3);
+        playPauseButton = findViewById(R.id.material_design_floating_action_menu_item2);
 
         if (status.equals("online")) {
-            floatingActionButton3.setLabelText("Save");
-            floatingActionButton3.setImageResource(R.drawable.fab_download);
+            saveOrDeleteButton.setLabelText("Save");
+            saveOrDeleteButton.setImageResource(R.drawable.fab_download);
         } else if (status.equals("ofline")) {
-            floatingActionButton3.setLabelText("Delete");
-            floatingActionButton3.setImageResource(R.drawable.fab_delte);
+            saveOrDeleteButton.setLabelText("Delete");
+            saveOrDeleteButton.setImageResource(R.drawable.fab_delte);
         }
-        floatingActionButton3.setOnClickListener(this);
-        floatingActionButton1.setOnClickListener(this);
-        floatingActionButton2.setOnClickListener(this);
+        saveOrDeleteButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
+        playPauseButton.setOnClickListener(this);
     }
 
     @Override
@@ -97,17 +97,17 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.material_design_floating_action_menu_item1) {
-            ContentHandler.shareVideoFromApp(context, imageUrl);
+            ContentHandler.shareVideoFromApp(context, videoPath);
 
         } else if (v.getId() == R.id.material_design_floating_action_menu_item2) {
             handleVideoEvent();
         } else if (v.getId() == R.id.material_design_floating_action_menu_item3) {
             if (status.equals("online")) {
-                ContentHandler.addContentToGallery(context, imageUrl, "videos");
+                ContentHandler.addContentToGallery(context, videoPath, "videos");
 
             } else if (status.equals("ofline")) {
                 // Closes only on a successful delete; otherwise the player stays open.
-                boolean res = ContentHandler.deleteContentFromGallery(context, imageUrl);
+                boolean res = ContentHandler.deleteContentFromGallery(context, videoPath);
                 if (res) {
                     finish();
                 }
@@ -122,10 +122,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
     private void handleVideoEvent() {
         if (videoView.isPlaying()) {
             videoView.pause();
-            floatingActionButton2.setLabelText("Play");
+            playPauseButton.setLabelText("Play");
         } else {
             videoView.start();
-            floatingActionButton2.setLabelText("Pause");
+            playPauseButton.setLabelText("Pause");
         }
     }
 }

@@ -94,7 +94,7 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the thumbnail blank. MINI_KIND gives a reduced-size frame, and it is decoded
                 // again on every bind.
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videofullpath, MediaStore.Video.Thumbnails.MINI_KIND);
-                contentViewHolder.videoView.setImageBitmap(bitmap);
+                contentViewHolder.thumbnail.setImageBitmap(bitmap);
                 // Callbacks receive the position captured at bind time and the adapter-wide path,
                 // not the item's own path. The receiver must look up the item by position.
                 contentViewHolder.playvideo.setOnClickListener(new View.OnClickListener() {
@@ -136,13 +136,13 @@ public class StatusVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private class ContentViewHolder extends RecyclerView.ViewHolder {
-        ImageView videoView;
+        ImageView thumbnail;
         ImageView img_share, img_download, img_view;
         ImageButton playvideo;
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            videoView = itemView.findViewById(R.id.statusItem_videoView);
+            thumbnail = itemView.findViewById(R.id.statusItem_videoView);
             img_share = itemView.findViewById(R.id.img_share);
             img_download = itemView.findViewById(R.id.img_download);
             img_view = itemView.findViewById(R.id.img_view);
