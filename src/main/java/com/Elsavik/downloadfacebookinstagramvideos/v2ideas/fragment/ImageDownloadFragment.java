@@ -89,10 +89,10 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
                 }
             });
             for (int i = 0; i < files.length; i++) {
-                String getextentionName = files[i].getName();
+                String fileName = files[i].getName();
                 // The suffix match is case-sensitive, and non-matching files are skipped. Each
                 // stored entry is a full path, folder + "/" + name.
-                if (getextentionName.endsWith(Const.jpgPattern) || getextentionName.endsWith(Const.pngPattern)) {
+                if (fileName.endsWith(Const.jpgPattern) || fileName.endsWith(Const.pngPattern)) {
                     imageFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
                 }
             }
@@ -143,9 +143,9 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
         AlertDialog alertDialog = builder.create();
         // A transparent window background lets only the quick_image layout's own shape show.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView ArshowImage = bottomView.findViewById(R.id.showimage);
+        ImageView showimage = bottomView.findViewById(R.id.showimage);
         ImageView closeimage = bottomView.findViewById(R.id.closeimage);
-        ArshowImage.setImageURI(Uri.parse(imgPath));
+        showimage.setImageURI(Uri.parse(imgPath));
         closeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +156,7 @@ public class ImageDownloadFragment extends Fragment implements StatusImageAdapte
     }
 
     @Override
-    public void onIteamClick(View view, String clickOn, int position, String statusType) {
+    public void onIteamClick(View view, String clickOn, int position, String path) {
         // position indexes imageFiles, blanks included. clickOn picks the action, and any other
         // value does nothing.
         String imagePath = (String) imageFiles.get(position);

@@ -77,17 +77,17 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         }
         // Logs only when the page is visible and a delayed reload has already run since the last
         // resume.
-        if (getUserVisibleHint() && !isVisible) {
+        if (getUserVisibleHint() && !loadOnVisibleHint) {
             Log.e("~~onResume: ", "::onLatestResume");
         }
         // Re-arms the one-time delayed reload in setUserVisibleHint.
-        isVisible = true;
+        loadOnVisibleHint = true;
     }
 
     /**
      * True until a delayed reload has run; onResume sets it back to true.
      */
-    private boolean isVisible = true;
+    private boolean loadOnVisibleHint = true;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -95,12 +95,12 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         // When the page becomes visible, reloads after 100 ms on the calling thread's looper. Once
         // that reload has run, later hints skip it until the next resume. The views from
         // onCreateView must exist by then.
-        if (isVisibleToUser && isVisible) {
+        if (isVisibleToUser && loadOnVisibleHint) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setUPList();
-                    isVisible = false;
+                    loadOnVisibleHint = false;
                 }
             }, 100);
 
@@ -133,9 +133,9 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
             }
         });
         for (int i = 0; i < files.length; i++) {
-            String getextentionName = files[i].getName();
+            String fileName = files[i].getName();
             // Case-sensitive suffix match against the two pattern constants.
-            if (getextentionName.endsWith(Const.mp4Pattern) || getextentionName.endsWith(Const.wavPattern)) {
+            if (fileName.endsWith(Const.mp4Pattern) || fileName.endsWith(Const.wavPattern)) {
                 videoFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
             }
         }
@@ -178,16 +178,16 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
         // Keeps the screen behind undimmed; with the transparent background only the quick_video
         // layout shows.
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        VideoView arShowVideo = bottomView.findViewById(R.id.showvideo);
+        VideoView showVideo = bottomView.findViewById(R.id.showvideo);
         ImageView closeVideo = bottomView.findViewById(R.id.closevideo);
         MediaController mediaController = new MediaController(context);
-        mediaController.setAnchorView(arShowVideo);
+        mediaController.setAnchorView(showVideo);
         Uri videoUri = Uri.parse(videoPath);
-        arShowVideo.setMediaController(mediaController);
-        arShowVideo.setVideoURI(videoUri);
+        showVideo.setMediaController(mediaController);
+        showVideo.setVideoURI(videoUri);
         // Playback is positioned at 1 ms and started before the dialog is shown.
-        arShowVideo.seekTo(1);
-        arShowVideo.start();
+        showVideo.seekTo(1);
+        showVideo.start();
         closeVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class VideoDownloadFragment extends Fragment implements StatusVideoAdapte
     }
 
     @Override
-    public void onVideoClick(View view, String clickOn, int position, String statusType) {
+    public void onVideoClick(View view, String clickOn, int position, String path) {
         // Same position and blank-entry rules as the image page; unknown clickOn values do
         // nothing.
         String videoPath = videoFiles.get(position);

@@ -131,9 +131,9 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
         images = new ArrayList<>();
         imageFiles = new ArrayList<>();
         if (Const.WHATSAPP_INSTALL)
-            loadData(Const.WhATSAPP_STATUS_PATH);
+            loadData(Const.WHATSAPP_STATUS_PATH);
         if (Const.WHATSAPP_BUSINESS_INSTALL)
-            loadData(Const.WhATSAPP_BUSINESS_STATUS_PATH);
+            loadData(Const.WHATSAPP_BUSINESS_STATUS_PATH);
         setupAdapter();
     }
 
@@ -163,9 +163,9 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
 
         });
         for (int i = 0; i < files.length; i++) {
-            String file_path = files[i].getName();
+            String fileName = files[i].getName();
             // The suffix match is case-sensitive.
-            if (file_path.endsWith(Const.jpgPattern) || file_path.endsWith(Const.pngPattern)) {
+            if (fileName.endsWith(Const.jpgPattern) || fileName.endsWith(Const.pngPattern)) {
                 imageFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
             }
         }
@@ -200,7 +200,7 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
     }
 
 
-    private void quickImageView(View itemView, Context mcontext, String imageview) {
+    private void quickImageView(View itemView, Context mcontext, String imagePath) {
         View dialogLayout = getLayoutInflater().inflate(R.layout.quick_image, itemView.findViewById(R.id.handelImage));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
@@ -210,7 +210,7 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         ImageView showimage = dialogLayout.findViewById(R.id.showimage);
         ImageView closeimage = dialogLayout.findViewById(R.id.closeimage);
-        showimage.setImageURI(Uri.parse(imageview));
+        showimage.setImageURI(Uri.parse(imagePath));
         closeimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -226,20 +226,20 @@ public class WhatsappImageFragment extends Fragment implements StatusImageAdapte
      * any other name does nothing.
      */
     @Override
-    public void onIteamClick(View view, String name, int pos, String status) {
-        String imgurl = (String) imageFiles.get(pos);
-        Log.i("LOAD", "-----imgurl--------" + imgurl);
+    public void onIteamClick(View view, String name, int pos, String path) {
+        String imagePath = (String) imageFiles.get(pos);
+        Log.i("LOAD", "-----imagePath--------" + imagePath);
         if (name.equals("View")) {
             Intent intent = new Intent(getActivity(), ImageViewActivity.class);
-            intent.putExtra("path", imgurl);
+            intent.putExtra("path", imagePath);
             intent.putExtra("status", "online");
             startActivity(intent);
         }else if(name.equals("Download")) {
-            ContentHandler.addContentToGallery(context, imgurl, "images");
+            ContentHandler.addContentToGallery(context, imagePath, "images");
         }else if(name.equals("Share")) {
-            ContentHandler.shareImageFromApp(context, imgurl);
+            ContentHandler.shareImageFromApp(context, imagePath);
         }else if(name.equals("QuickView")) {
-            quickImageView(view,context,imgurl);
+            quickImageView(view,context,imagePath);
         }
     }
 

@@ -76,16 +76,16 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
      * True means the next visible hint should load the list. It starts true, is cleared after a
      * load, and is set again by every onResume.
      */
-    private boolean isVisible = true;
+    private boolean loadOnVisibleHint = true;
     @Override
     public void onResume() {
         super.onResume();
 
         // This only logs; resuming never loads the list by itself.
-        if (getUserVisibleHint() && !isVisible) {
+        if (getUserVisibleHint() && !loadOnVisibleHint) {
             Log.e("~~onResume: ", "::onLatestResume" );
         }
-        isVisible = true;
+        loadOnVisibleHint = true;
 
     }
 
@@ -98,13 +98,13 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isVisible && recyclerView != null) {
+        if (isVisibleToUser && loadOnVisibleHint && recyclerView != null) {
             // Load the list shortly after the tab becomes visible
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setUPList();
-                    isVisible = false;
+                    loadOnVisibleHint = false;
                 }
             }, 100);
         }
@@ -117,9 +117,9 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
         progressBar.setVisibility(View.VISIBLE);
         videoFiles = new ArrayList<>();
         if(Const.WHATSAPP_INSTALL)
-            loadData(Const.WhATSAPP_STATUS_PATH);
+            loadData(Const.WHATSAPP_STATUS_PATH);
         if(Const.WHATSAPP_BUSINESS_INSTALL)
-            loadData(Const.WhATSAPP_BUSINESS_STATUS_PATH);
+            loadData(Const.WHATSAPP_BUSINESS_STATUS_PATH);
         setupAdapter();
     }
 
@@ -148,9 +148,9 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
 
         });
         for (int i = 0; i < files.length; i++) {
-            String file_path = files[i].getName();
+            String fileName = files[i].getName();
             // The suffix match is case-sensitive.
-            if (file_path.endsWith(Const.mp4Pattern) || file_path.endsWith(Const.wavPattern)) {
+            if (fileName.endsWith(Const.mp4Pattern) || fileName.endsWith(Const.wavPattern)) {
                 videoFiles.add(hiddenpath.getAbsolutePath() + "/" + files[i].getName());
             }
         }
@@ -181,7 +181,7 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
         progressBar.setVisibility(View.GONE);
     }
 
-    private void quickVideoView(View itemView, Context mcontext, String videoview) {
+    private void quickVideoView(View itemView, Context mcontext, String videoPath) {
         View dialogLayout = getLayoutInflater().inflate(R.layout.quick_video, itemView.findViewById(R.id.handelVideo));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
@@ -193,7 +193,7 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
         // Anchored to the video view so the playback controls appear over it.
         MediaController ctrl = new MediaController(mcontext);
         ctrl.setAnchorView(showvideo);
-        Uri videoUri = Uri.parse(videoview);
+        Uri videoUri = Uri.parse(videoPath);
         showvideo.setMediaController(ctrl);
         showvideo.setVideoURI(videoUri);
         showvideo.seekTo(1);
@@ -208,21 +208,21 @@ public class WhatsappVideoFragment extends Fragment implements StatusVideoAdapte
     }
 
     @Override
-    public void onVideoClick(View view, String name, int pos, String status) {
+    public void onVideoClick(View view, String name, int pos, String path) {
         // pos includes placeholder positions, which yield an empty path.
-        String imgurl = videoFiles.get(pos);
-        Log.i("LOAD","-----imgurl--------"+imgurl);
+        String videoPath = videoFiles.get(pos);
+        Log.i("LOAD","-----videoPath--------"+videoPath);
         if(name.equals("View")) {
             Intent intent = new Intent(getActivity(), VideoViewActivity.class);
-            intent.putExtra("path", imgurl);
+            intent.putExtra("path", videoPath);
             intent.putExtra("status", "online");
             startActivity(intent);
         }else if(name.equals("Download")) {
-            ContentHandler.addContentToGallery(context, imgurl, "videos");
+            ContentHandler.addContentToGallery(context, videoPath, "videos");
         }else if(name.equals("Share")) {
-            ContentHandler.shareVideoFromApp(context, imgurl);
+            ContentHandler.shareVideoFromApp(context, videoPath);
         }else if(name.equals("QuickView")) {
-            quickVideoView(view,context,imgurl);
+            quickVideoView(view,context,videoPath);
         }
     }
 

@@ -27,8 +27,8 @@ public class Const {
      * Leading and trailing slashes let a base directory and a file name be joined by plain
      * concatenation.
      */
-    public static String WhATSAPP_STATUS_PATH = "/WhatsApp/Media/.Statuses/";
-    public static String WhATSAPP_BUSINESS_STATUS_PATH = "/WhatsApp Business/Media/.Statuses/";
+    public static String WHATSAPP_STATUS_PATH = "/WhatsApp/Media/.Statuses/";
+    public static String WHATSAPP_BUSINESS_STATUS_PATH = "/WhatsApp Business/Media/.Statuses/";
 
     /**
      * Each pattern includes the dot, so it can be matched as a file-name suffix.
